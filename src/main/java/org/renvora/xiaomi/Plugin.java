@@ -342,6 +342,12 @@ public class Plugin extends SdkPlugin
 
 	@Override
 	public void closeBanner() {
+		xfxsdk.getContext().runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				bannerLayout.removeAllViews();
+			}
+		});
 	}
 
 	@Override
