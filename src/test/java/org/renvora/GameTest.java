@@ -8,26 +8,37 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.xfx.ads.libxiaomi.R;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.renvora.sdk.GameActivity;
 import org.renvora.sdk._xfxsdk;
 import org.renvora.sdk.privacy.PrivacyMainActivity;
+import org.renvora.sdk.xfxsdk;
+import org.renvora.xiaomi.Plugin;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** Starts the app as Android does; the tests of each part extend it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest {
+    protected ActivityController<? extends Activity> controller;
     protected GameActivity game;
 
     @Before
     public void startGame() throws Exception {
         _xfxsdk.webView = null;
-        game = launch();
-        // The licence check refuses here (its server is not reached): it drops the plugin.
+        controller = launch();
+        game = (GameActivity) controller.get();
+        awaitLicenceRefused();
+    }
+
+    /** The licence check refuses here (its server is not reached): it drops the plugin. */
+    static void awaitLicenceRefused() throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (_xfxsdk.plugin != null && System.currentTimeMillis() < end) {
             Thread.sleep(10);
@@ -36,11 +47,11 @@ public abstract class GameTest {
     }
 
     /** The manifest's launcher activity, started the way Android starts it. */
-    static GameActivity launch() throws Exception {
+    static ActivityController<? extends Activity> launch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<?> main = Class.forName(launch.getComponent().getClassName());
-        return (GameActivity) Robolectric.buildActivity(main.asSubclass(Activity.class), launch).setup().get();
+        return Robolectric.buildActivity(main.asSubclass(Activity.class), launch).setup();
     }
 
     /** The activity that the game started last, brought up as Android would. */
@@ -52,6 +63,13 @@ public abstract class GameTest {
 
     static PrivacyMainActivity consent(GameActivity game) {
         return started(game, PrivacyMainActivity.class);
+    }
+
+    /** Agrees to the consent with the plugin handed in behind the refused licence check. */
+    void agreeWithPlugin() {
+        xfxsdk.setPlugin(new Plugin());
+        consent(game).findViewById(R.id.privacy_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main thread until the engine has been told the script, or fails after 5 s. */
