@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import com.xfx.ads.libxiaomi.R;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.renvora.sdk.GameActivity;
@@ -74,16 +76,16 @@ public abstract class GameTest {
 
     /** Runs the main thread until the engine has been told the script, or fails after 5 s. */
     static void awaitScript(String script) throws InterruptedException {
+        await("the game told " + script, () -> ShadowLog.getLogsForTag("evalString").stream()
+                .anyMatch(item -> item.msg.equals(script)));
+    }
+
+    static void await(String what, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("evalString")) {
-                if (item.msg.equals(script)) {
-                    return;
-                }
-            }
+        while (!done.getAsBoolean()) {
+            assertTrue(what, System.currentTimeMillis() < end);
             Thread.sleep(10);
-        } while (System.currentTimeMillis() < end);
-        throw new AssertionError("the game was not told " + script + ": " + ShadowLog.getLogsForTag("evalString"));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
