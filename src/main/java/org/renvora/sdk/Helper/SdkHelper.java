@@ -214,7 +214,7 @@ public class SdkHelper {
     }
 
     public static String JS_getUniqueId() {
-        String androidId = Settings.System.getString(_xfxsdk.main_activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidId = Settings.Secure.getString(_xfxsdk.main_activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         Log.v(TAG, androidId);
         return androidId;
     }
