@@ -2,11 +2,9 @@
 package com.xiaomi.ad.mediation;
 
 public class MMAdError {
-    public final int errorCode;
     public String errorMessage;
 
     public MMAdError(int errorCode) {
-        this.errorCode = errorCode;
         this.errorMessage = "error " + errorCode;
     }
 
