@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,10 +28,6 @@ public class AdsTest extends GameTest {
         agreeWithPlugin();
         bannerLayout = (ViewGroup) game.getLayout().getChildAt(4);
         bottomLayout = (ViewGroup) game.getLayout().getChildAt(5);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(ViewGroup layout, int child) {

@@ -1,11 +1,8 @@
 package org.renvora;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import java.io.FileOutputStream;
@@ -21,7 +18,7 @@ public class AppStart extends GameTest {
     @Test
     public void start() throws Exception {
         Activity consent = consent(game);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         View screenView = game.getWindow().getDecorView();
         View dialog = consent.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(screenView.getWidth(), screenView.getHeight(), Bitmap.Config.ARGB_8888);

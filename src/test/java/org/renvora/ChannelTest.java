@@ -1,10 +1,7 @@
 package org.renvora;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.renvora.sdk.Helper.SdkHelper;
@@ -15,7 +12,7 @@ import org.robolectric.shadows.ShadowLog;
 /** Login through the Xiaomi channel and the game center. */
 public class ChannelTest extends GameTest {
     private static void answerLogin(int button) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
     }
 

@@ -71,6 +71,10 @@ public abstract class GameTest {
     void agreeWithPlugin() {
         xfxsdk.setPlugin(new Plugin());
         consent(game).findViewById(R.id.privacy_agree).performClick();
+        idle();
+    }
+
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -85,7 +89,7 @@ public abstract class GameTest {
         while (!done.getAsBoolean()) {
             assertTrue(what, System.currentTimeMillis() < end);
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
     }
 }

@@ -1,8 +1,6 @@
 package org.renvora;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,10 +14,10 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import java.io.File;
@@ -41,10 +39,6 @@ import org.robolectric.shadows.ShadowLog;
 
 /** Web view, share, album, links, app and device facts, calls to the game and the SDK's helpers. */
 public class SdkTest extends GameTest {
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static List<String> logs(String tag) {
         return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
     }
@@ -66,7 +60,7 @@ public class SdkTest extends GameTest {
         awaitScript("cc.game.emit('closeWebView')");
         assertNull(_xfxsdk.webView);
         assertEquals(0, _xfxsdk.webViewLayout.getChildCount());
-        assertEquals(0, ((android.view.ViewGroup) game.getLayout().getChildAt(4)).getChildCount());
+        assertEquals(0, ((ViewGroup) game.getLayout().getChildAt(4)).getChildCount());
         assertEquals(View.GONE, game.getLayout().getChildAt(5).getVisibility());
         SdkHelper.JS_openWebView("https://example.com/b.html");
         idle();
