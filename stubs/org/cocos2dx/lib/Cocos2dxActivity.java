@@ -12,13 +12,14 @@ import android.widget.FrameLayout;
 
 public class Cocos2dxActivity extends Activity {
     protected FrameLayout mFrameLayout;
-    private HandlerThread glThread;
+    private Handler glThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        glThread = new HandlerThread("GLThread");
-        glThread.start();
+        HandlerThread thread = new HandlerThread("GLThread");
+        thread.start();
+        glThread = new Handler(thread.getLooper());
         View gameView = new View(this);
         gameView.setBackgroundColor(0xFF1B5E20);
         mFrameLayout = new FrameLayout(this);
@@ -27,12 +28,12 @@ public class Cocos2dxActivity extends Activity {
     }
 
     public void runOnGLThread(Runnable runnable) {
-        new Handler(glThread.getLooper()).post(runnable);
+        glThread.post(runnable);
     }
 
     @Override
     protected void onDestroy() {
-        glThread.quitSafely();
+        glThread.getLooper().quitSafely();
         super.onDestroy();
     }
 }
