@@ -18,7 +18,7 @@ public class ChannelTest extends GameTest {
 
     private static long loginsTold() {
         return ShadowLog.getLogsForTag("evalString").stream().filter(item -> item.msg
-                .matches("xfx\\.GChannel\\.jniLoginSuccess\\('\\{\"uid\":\"\\d+\",\"session\":\"[-0-9a-f]{36}\"}'\\)")).count();
+                .matches("xfx\\.GChannel\\.jniLoginSuccess\\(\"\\{\\\\\"uid\\\\\":\\\\\"\\d+\\\\\",\\\\\"session\\\\\":\\\\\"[-0-9a-f]{36}\\\\\"}\"\\)")).count();
     }
 
     @Test
@@ -35,6 +35,6 @@ public class ChannelTest extends GameTest {
     public void cancelledLoginTellsTheGameItFailed() throws Exception {
         xfxsdk.login();
         answerLogin(DialogInterface.BUTTON_NEGATIVE);
-        awaitScript("xfx.GChannel.jniLoginFail('-1')");
+        awaitScript("xfx.GChannel.jniLoginFail(\"-1\")");
     }
 }

@@ -138,17 +138,18 @@ public class SdkTest extends GameTest {
         SdkHelper.nativeLoadRewardAdError("3", "m");
         SdkHelper.nativeCloseRewardAd();
         SdkHelper.nativeVerifyRewardAd();
-        SdkHelper.nativeShowNativeAd("t", "u");
+        SdkHelper.nativeShowNativeAd("Tom's farm", "u");
         SdkHelper.nativeShowNativeBottomAd("t", "u");
         SdkHelper.nativeAdError("m");
         SdkHelper.nativeLoginSuccess("d");
         SdkHelper.nativeLoginFail("m");
-        awaitScript("xfx.GChannel.jniLoginFail('m')");
-        assertEquals(List.of("mk.Sdk.loginCallback('d')", "mk.Ad.jniCreateRewardAdSuccess()",
-                "mk.Ad.jniLoadRewardVideoAdSuccess()", "mk.Ad.jniRewardVideoAdError('m')",
-                "mk.Ad.jniLoadRewardVideoAdError('m')", "md.Ad.jniRewardAdClose()", "xfx.GAd.jniRewardAdVerify()",
-                "xfx.GAd.jniShowNativeAd('t', 'u')", "xfx.GAd.jniShowNativeBottomAd('t', 'u')", "mk.Ad.jniAdError('m')",
-                "xfx.GChannel.jniLoginSuccess('d')", "xfx.GChannel.jniLoginFail('m')"), logs("evalString"));
+        awaitScript("xfx.GChannel.jniLoginFail(\"m\")");
+        assertEquals(List.of("mk.Sdk.loginCallback(\"d\")", "mk.Ad.jniCreateRewardAdSuccess()",
+                "mk.Ad.jniLoadRewardVideoAdSuccess()", "mk.Ad.jniRewardVideoAdError(\"m\")",
+                "mk.Ad.jniLoadRewardVideoAdError(\"m\")", "mk.Ad.jniRewardAdClose()", "xfx.GAd.jniRewardAdVerify()",
+                "xfx.GAd.jniShowNativeAd(\"Tom's farm\", \"u\")", "xfx.GAd.jniShowNativeBottomAd(\"t\", \"u\")",
+                "mk.Ad.jniAdError(\"m\")", "xfx.GChannel.jniLoginSuccess(\"d\")", "xfx.GChannel.jniLoginFail(\"m\")"),
+                logs("evalString"));
     }
 
     @Test

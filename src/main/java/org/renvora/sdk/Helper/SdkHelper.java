@@ -281,7 +281,7 @@ public class SdkHelper {
         Log.v(TAG, "登录" + data);
         ((Cocos2dxActivity) _xfxsdk.main_activity).runOnGLThread(new Runnable() {
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString("mk.Sdk.loginCallback('" + data + "')");
+                Cocos2dxJavascriptJavaBridge.evalString("mk.Sdk.loginCallback(" + JSONObject.quote(data) + ")");
             }
         });
     }
@@ -308,7 +308,7 @@ public class SdkHelper {
         Log.v(TAG, message);
         ((Cocos2dxActivity) _xfxsdk.main_activity).runOnGLThread(new Runnable() {
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString("mk.Ad.jniRewardVideoAdError('" + message + "')");
+                Cocos2dxJavascriptJavaBridge.evalString("mk.Ad.jniRewardVideoAdError(" + JSONObject.quote(message) + ")");
             }
         });
     }
@@ -317,7 +317,7 @@ public class SdkHelper {
         Log.v(TAG, "广告加载失败 = " + code);
         ((Cocos2dxActivity) _xfxsdk.main_activity).runOnGLThread(new Runnable() {
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString("mk.Ad.jniLoadRewardVideoAdError('" + message + "')");
+                Cocos2dxJavascriptJavaBridge.evalString("mk.Ad.jniLoadRewardVideoAdError(" + JSONObject.quote(message) + ")");
             }
         });
     }
@@ -327,7 +327,7 @@ public class SdkHelper {
         Log.v(TAG, "关闭广告");
         ((Cocos2dxActivity) _xfxsdk.main_activity).runOnGLThread(new Runnable() {
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString("md.Ad.jniRewardAdClose()");
+                Cocos2dxJavascriptJavaBridge.evalString("mk.Ad.jniRewardAdClose()");
             }
         });
     }
@@ -360,7 +360,7 @@ public class SdkHelper {
         Log.v(TAG, "显示原生广告");
         ((Cocos2dxActivity) _xfxsdk.main_activity).runOnGLThread(new Runnable() {
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString("xfx.GAd.jniShowNativeAd('" + title + "', '" + url + "')");
+                Cocos2dxJavascriptJavaBridge.evalString("xfx.GAd.jniShowNativeAd(" + JSONObject.quote(title) + ", " + JSONObject.quote(url) + ")");
             }
         });
     }
@@ -369,7 +369,7 @@ public class SdkHelper {
         Log.v(TAG, "显示原生广告");
         ((Cocos2dxActivity) _xfxsdk.main_activity).runOnGLThread(new Runnable() {
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString("xfx.GAd.jniShowNativeBottomAd('" + title + "', '" + url + "')");
+                Cocos2dxJavascriptJavaBridge.evalString("xfx.GAd.jniShowNativeBottomAd(" + JSONObject.quote(title) + ", " + JSONObject.quote(url) + ")");
             }
         });
     }
@@ -377,7 +377,7 @@ public class SdkHelper {
     public static void nativeAdError(final String msg) {
         ((Cocos2dxActivity) _xfxsdk.main_activity).runOnGLThread(new Runnable() {
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString("mk.Ad.jniAdError('" + msg + "')");
+                Cocos2dxJavascriptJavaBridge.evalString("mk.Ad.jniAdError(" + JSONObject.quote(msg) + ")");
             }
         });
     }
@@ -389,7 +389,7 @@ public class SdkHelper {
     public static  void nativeLoginSuccess(final String data){
         ((Cocos2dxActivity) _xfxsdk.main_activity).runOnGLThread(new Runnable() {
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString("xfx.GChannel.jniLoginSuccess('" + data + "')");
+                Cocos2dxJavascriptJavaBridge.evalString("xfx.GChannel.jniLoginSuccess(" + JSONObject.quote(data) + ")");
             }
         });
     }
@@ -400,7 +400,7 @@ public class SdkHelper {
     public static void nativeLoginFail(final String msg){
         ((Cocos2dxActivity) _xfxsdk.main_activity).runOnGLThread(new Runnable() {
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString("xfx.GChannel.jniLoginFail('" + msg + "')");
+                Cocos2dxJavascriptJavaBridge.evalString("xfx.GChannel.jniLoginFail(" + JSONObject.quote(msg) + ")");
             }
         });
     }
