@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.xfx.ads.libxiaomi.R;
@@ -31,11 +32,15 @@ import org.robolectric.shadows.ShadowLog;
 public class PrivacyTest extends GameTest {
     @Test
     public void agreeStartsTheSdkAndThePlugin() {
-        agreeWithPlugin();
+        xfxsdk.setPlugin(new Plugin());
+        consent(game).findViewById(R.id.privacy_agree).performClick();
+        SdkHelper.JS_showBanner(""); // asked for before the banner has loaded: nothing to show yet
+        idle();
         FrameLayout layout = game.getLayout();
         // the game view, the web-view layer, then the plugin's top, center, banner and bottom layouts
         assertEquals(6, layout.getChildCount());
         assertSame(_xfxsdk.webViewLayout, layout.getChildAt(1));
+        assertEquals(0, ((ViewGroup) layout.getChildAt(4)).getChildCount());
         assertNotNull(layout.getChildAt(5).findViewById(R.id.view_close));
         assertEquals("init success", ShadowLog.getLogsForTag(SdkHelper.TAG).get(0).msg);
     }

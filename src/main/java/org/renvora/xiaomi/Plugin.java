@@ -76,7 +76,7 @@ public class Plugin extends SdkPlugin
 		bottomLayout.setVisibility(View.GONE);
 		
 		// Reward and banner ads are created only from onSuccess; if mediation init fails neither
-		// is created, so showReward returns silently and showBanner would hit a null mBannerAd.
+		// is created, so showReward and showBanner return silently.
 		MiMoNewSdk.init(xfxsdk.getContext(),
 			SdkHelper.getMetaData("_appid"), 
 			SdkHelper.getMetaData("_appname"),
@@ -317,6 +317,10 @@ public class Plugin extends SdkPlugin
 	}
 	@Override
 	public void showBanner(final String posId, Boolean autoRefresh) {
+		// No banner loaded yet, or mediation init or the banner load failed: nothing to show.
+		if (null == mBannerAd) {
+			return;
+		}
 		//显示Banner广告
 		mBannerAd.show(new MMBannerAd.AdBannerActionListener() {
 				//Banner广告曝光回调
