@@ -76,13 +76,15 @@ public class xfxsdk {
     }
 
     public static void onResume() {
-        if (_xfxsdk.plugin != null)
-            _xfxsdk.plugin.onResume();
+        SdkPlugin plugin = _xfxsdk.plugin;
+        if (plugin != null)
+            plugin.onResume();
     }
 
     public static void onPause() {
-        if (_xfxsdk.plugin != null)
-            _xfxsdk.plugin.onPause();
+        SdkPlugin plugin = _xfxsdk.plugin;
+        if (plugin != null)
+            plugin.onPause();
     }
 
 

@@ -16,7 +16,7 @@ import java.security.MessageDigest;
 
 public class x0 {
 	public final Context a;
-	public d1 c;
+	public volatile d1 c;
 	public ServiceConnection d;
 	public String b;
 

@@ -337,11 +337,12 @@ public class SdkHelper {
 
         ((Cocos2dxActivity) _xfxsdk.main_activity).runOnGLThread(new Runnable() {
             public void run() {
-                if (_xfxsdk.webView != null) {
+                final WebView webView = _xfxsdk.webView;
+                if (webView != null) {
                     Log.v(TAG, "当前网页状态");
-                    _xfxsdk.webView.post(new Runnable() {
+                    webView.post(new Runnable() {
                         public void run() {
-                            _xfxsdk.webView.evaluateJavascript("javascript:window.jsRewardCallback()", new ValueCallback<String>() {
+                            webView.evaluateJavascript("javascript:window.jsRewardCallback()", new ValueCallback<String>() {
                                 public void onReceiveValue(String s) {
 
                                 }
