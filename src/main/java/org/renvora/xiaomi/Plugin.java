@@ -98,8 +98,8 @@ public class Plugin extends SdkPlugin
 							MiCommplatform.getInstance().onUserAgreed(xfxsdk.getContext()); 
 	
 							// code 为 0 时登录成功
-							MiCommplatform.getInstance().miLogin( xfxsdk.getContext(), new OnLoginProcessListener() { public void finishLoginProcess(int code, MiAccountInfo arg1) { switch (code) { case 0: String uid = arg1.getUid(); 
-											String session = arg1.getSessionId(); break; default:  break; } } });
+							MiCommplatform.getInstance().miLogin( xfxsdk.getContext(), new OnLoginProcessListener() { public void finishLoginProcess(int code, MiAccountInfo accountInfo) { switch (code) { case 0: String uid = accountInfo.getUid(); 
+											String session = accountInfo.getSessionId(); break; default:  break; } } });
 					// The login result is not awaited; ad loading starts right after login is
 					// requested.
 					createRewardAd();
@@ -228,11 +228,11 @@ public class Plugin extends SdkPlugin
 		// before the new ad arrives.
 		if(!autoRefresh)showBottomLayout();
 
-		TemplateAdViewModel mViewModel = new TemplateAdViewModel(xfxsdk.getContext().getApplication());
-		mViewModel.initAdTemplate(SdkHelper.getMetaData("_nativePosId"));
-		mViewModel.setContainer(bottomLayout);
+		TemplateAdViewModel viewModel = new TemplateAdViewModel(xfxsdk.getContext().getApplication());
+		viewModel.initAdTemplate(SdkHelper.getMetaData("_nativePosId"));
+		viewModel.setContainer(bottomLayout);
 
-		mViewModel.requestAd(new Runnable(){
+		viewModel.requestAd(new Runnable(){
 			@Override
 			public void run() {
 				// The callback restarts the 30 s window, so a refresh cannot follow sooner than
@@ -260,9 +260,9 @@ public class Plugin extends SdkPlugin
 				@Override
 				public void run() {
 					bottomLayout.setVisibility(View.GONE);
-					MMFeedAd mFeedAd = Plugin.this.mFeedAd.getValue();
-					if (mFeedAd != null) {
-						mFeedAd.destroy();
+					MMFeedAd feedAd = mFeedAd.getValue();
+					if (feedAd != null) {
+						feedAd.destroy();
 					}
 					
 				}
@@ -526,12 +526,12 @@ public class Plugin extends SdkPlugin
                 }
             }, null);
 
-        ImageView mLogoImageView = mView.findViewById(R.id.view_ad_logo);
+        ImageView logoImageView = mView.findViewById(R.id.view_ad_logo);
         Bitmap bitmap = feedAd.getAdLogo();
         if (bitmap != null) {
-            mLogoImageView.setImageBitmap(bitmap);
+            logoImageView.setImageBitmap(bitmap);
         } else {
-            mLogoImageView.setImageBitmap(null);
+            logoImageView.setImageBitmap(null);
         }
 
         if (!TextUtils.isEmpty(feedAd.getCTAText())) {
@@ -629,7 +629,7 @@ public class Plugin extends SdkPlugin
         }
 
         // 隐藏广告logo和CTA按钮
-        mLogoImageView.setVisibility(View.GONE);
+        logoImageView.setVisibility(View.GONE);
         mCTAView.setVisibility(View.GONE);
 
     }

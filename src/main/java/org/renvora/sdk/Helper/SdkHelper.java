@@ -81,15 +81,15 @@ public class SdkHelper {
 
     public static String JS_getAdSupport() {
         ApplicationInfo appInfo;
-        String platform = "";
+        String adSupport = "";
         try {
             appInfo = _xfxsdk.main_activity.getPackageManager().getApplicationInfo(_xfxsdk.main_activity.getPackageName(),
                     PackageManager.GET_META_DATA);
-            platform = appInfo.metaData.getString("adsupport");
+            adSupport = appInfo.metaData.getString("adsupport");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return platform;
+        return adSupport;
     }
 
     public static int JS_getVersionCode() {
@@ -116,16 +116,16 @@ public class SdkHelper {
      * @return 当前应用的版本名
      */
     public static String JS_getVersionName() {
-        String appVersionCode = "";
+        String appVersionName = "";
         try {
             PackageInfo packageInfo = _xfxsdk.main_activity.getApplicationContext()
                     .getPackageManager()
                     .getPackageInfo(_xfxsdk.main_activity.getPackageName(), 0);
-            appVersionCode = packageInfo.versionName;
+            appVersionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("", e.getMessage());
         }
-        return appVersionCode;
+        return appVersionName;
     }
 
     public static void JS_showReward(String posId) {
