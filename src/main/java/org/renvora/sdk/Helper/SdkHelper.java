@@ -28,7 +28,6 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.renvora.sdk.GameActivity;
 import org.renvora.sdk._xfxsdk;
 import org.renvora.sdk.privacy.PrivacyPolicyActivity;
 import org.renvora.sdk.xfxsdk;
@@ -200,17 +199,15 @@ public class SdkHelper {
         Log.v(TAG, path);
         Log.v(TAG, filename);
         File file = new File(path, filename);
-        String _path = file.getAbsolutePath();
         try {
-            MediaStore.Images.Media.insertImage(_xfxsdk.main_activity.getContentResolver(), _path, filename, null);
+            MediaStore.Images.Media.insertImage(_xfxsdk.main_activity.getContentResolver(), file.getAbsolutePath(), filename, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
 
-        Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri uri = Uri.fromFile(file);
-        intent1.setData(uri);
-        _xfxsdk.main_activity.sendBroadcast(intent1);
+        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        scanIntent.setData(Uri.fromFile(file));
+        _xfxsdk.main_activity.sendBroadcast(scanIntent);
     }
 
     public static String JS_getUniqueId() {
@@ -222,8 +219,7 @@ public class SdkHelper {
     public static void JS_skip(String url) {
         Log.v(TAG, url);
         final Intent intent = new Intent(Intent.ACTION_VIEW);
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(url));
 
         ((Activity) _xfxsdk.main_activity).runOnUiThread(new Runnable() {
             public void run() {
@@ -236,7 +232,7 @@ public class SdkHelper {
         ((Activity) _xfxsdk.main_activity).runOnUiThread(new Runnable() {
             public void run() {
                 if (_xfxsdk.webView != null) return;
-                _xfxsdk.webView = new WebView((GameActivity) _xfxsdk.main_activity);
+                _xfxsdk.webView = new WebView(_xfxsdk.main_activity);
                 _xfxsdk.webView.setWebViewClient(new WebViewClient());
                 _xfxsdk.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                 _xfxsdk.webView.getSettings().setDomStorageEnabled(true);
@@ -411,8 +407,8 @@ public class SdkHelper {
         try {
             JSONObject json = new JSONObject(obj);
             Map<String, Object> map = new HashMap<>();
-            for (Iterator it = json.keys(); it.hasNext(); ) {
-                final String key = (String) it.next();
+            for (Iterator<String> it = json.keys(); it.hasNext(); ) {
+                final String key = it.next();
                 map.put(key, json.get(key));
             }
         } catch (JSONException e) {
