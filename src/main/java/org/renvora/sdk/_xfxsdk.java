@@ -17,8 +17,9 @@ public class _xfxsdk {
 
     public static void initSuccess() {
         _xfxsdk.webViewLayout = new android.widget.FrameLayout(_xfxsdk.main_activity);
-        android.widget.RelativeLayout.LayoutParams vl = new android.widget.RelativeLayout.LayoutParams(-1,-1);
-        ((GameActivity)_xfxsdk.main_activity).getLayout().addView(_xfxsdk.webViewLayout, vl);
+        android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(
+                android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+        ((GameActivity)_xfxsdk.main_activity).getLayout().addView(_xfxsdk.webViewLayout, layoutParams);
 
         if (_xfxsdk.plugin != null) {
              _xfxsdk.plugin.init();
