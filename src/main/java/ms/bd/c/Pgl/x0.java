@@ -21,7 +21,7 @@ public class x0 {
 	public String b;
 
 	// Remote access to service
-	private String a(d1 service, String value) {
+	private String callService(d1 service, String value) {
 
 		// Parameters
 		String packageName = this.a.getPackageName();
@@ -70,7 +70,7 @@ public class x0 {
 			data.writeString(packageName);
 			data.writeString(signatureHash);
 			data.writeString(value);
-			service.a.transact(1, data, reply, 0);
+			service.a.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
 			reply.readException();
 			result = reply.readString();
 		}
@@ -139,7 +139,7 @@ public class x0 {
 				d1 service = this.c;
 				if (service != null) {
 					String message = (String) pblk.a(16777217, 0, 0L, "", new byte[] {});
-					result = a(service, message);
+					result = callService(service, message);
 
 					// Callback
 					if (callback != null)
