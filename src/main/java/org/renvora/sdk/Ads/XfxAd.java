@@ -19,22 +19,22 @@ public class XfxAd {
     protected void insertNativeLayout() {
         Log.v(TAG,"insertNativeLayout");
         topLayout = new LinearLayout(xfxsdk.getContext());
-        topLayout.setBackgroundColor(Color.argb(0, 0, 0, 0));
+        topLayout.setBackgroundColor(Color.TRANSPARENT);
         topLayout.setGravity(Gravity.TOP);
         xfxsdk.getContext().getLayout().addView(topLayout);
 
         centerLayout = new LinearLayout(xfxsdk.getContext());
-        centerLayout.setBackgroundColor(Color.argb(0, 0, 0, 0));
+        centerLayout.setBackgroundColor(Color.TRANSPARENT);
         centerLayout.setGravity(Gravity.CENTER);
         xfxsdk.getContext().getLayout().addView(centerLayout);
 
         bannerLayout = new LinearLayout(xfxsdk.getContext());
-        bannerLayout.setBackgroundColor(Color.argb(0, 0, 0, 0));
+        bannerLayout.setBackgroundColor(Color.TRANSPARENT);
         bannerLayout.setGravity(Gravity.BOTTOM);
         xfxsdk.getContext().getLayout().addView(bannerLayout);
 
         bottomLayout = new LinearLayout(xfxsdk.getContext());
-        bottomLayout.setBackgroundColor(Color.argb(0, 0, 0, 0));
+        bottomLayout.setBackgroundColor(Color.TRANSPARENT);
         bottomLayout.setGravity(Gravity.BOTTOM);
         xfxsdk.getContext().getLayout().addView(bottomLayout);
 
